@@ -75,18 +75,20 @@ public class FourierTest {
     }
 
     @Test
-    public void correlOfTransformWithItselfPeaksAtCentre() {
+    public void correlPutsZeroLagAtCentre() {
 	int n=16;
-	double data[]=new double[n];
-	double sum=0;
+	double data[]=new double[n],kernel[]=new double[n];
 	for (int i=0;i<n;i++) {
 	    data[i]=Math.sin(i)+1;
-	    sum+=data[i]*data[i];
+	    kernel[i]=i%3+0.5*i;
 	}
+	double expect[]=new double[n];
+	for (int j=0;j<n;j++)
+	    for (int k=0;k<n;k++) expect[(j+n/2)%n]+=data[(j+k)%n]*kernel[k];
 	Fourier.real_FT(data,1);
-	Fourier.correl(data,data.clone());
-	assertEquals(sum,data[n/2],1e-10);
-	for (int i=0;i<n;i++) if (i!=n/2) assertTrue(data[i] < data[n/2]);
+	Fourier.real_FT(kernel,1);
+	Fourier.correl(data,kernel);
+	assertArrayEquals(expect,data,1e-10);
     }
 
     @Test
