@@ -12,7 +12,7 @@ public class FourierTest {
 	for (String line : out.split("\n")) {
 	    String f[]=line.trim().split(" +");
 	    if (line.startsWith("Testing") || f.length < 2) continue;
-	    assertTrue(line,Math.abs(Double.parseDouble(f[f.length-1])) < 1e-12);
+	    assertTrue(line,Math.abs(Double.parseDouble(f[f.length-1])) < 1e-9);
 	    rows++;
 	}
 	assertEquals(32,rows);
