@@ -11,18 +11,18 @@ public class Plot extends PlotBase {
 
     public void addline(double x1, double y1, double x2, double y2) {
         if (x2 > x1) {
-            if (x1 < xmin && x2 > xmin) x1 = xmin;
-            else if (x1 < xmax && x2 > xmax) x2 = xmax;
+            if (x1 < xmin && x2 > xmin) { y1 += (y2 - y1) * (xmin - x1) / (x2 - x1); x1 = xmin; }
+            if (x1 < xmax && x2 > xmax) { y2 += (y2 - y1) * (xmax - x2) / (x2 - x1); x2 = xmax; }
         } else {
-            if (x2 < xmin && x1 > xmin) x2 = xmin;
-            else if (x2 < xmax && x1 > xmax) x1 = xmax;
+            if (x2 < xmin && x1 > xmin) { y2 += (y2 - y1) * (xmin - x2) / (x2 - x1); x2 = xmin; }
+            if (x2 < xmax && x1 > xmax) { y1 += (y2 - y1) * (xmax - x1) / (x2 - x1); x1 = xmax; }
         }
         if (y2 > y1) {
-            if (y1 < ymin && y2 > ymin) y1 = ymin;
-            else if (y1 < ymax && y2 > ymax) y2 = ymax;
+            if (y1 < ymin && y2 > ymin) { x1 += (x2 - x1) * (ymin - y1) / (y2 - y1); y1 = ymin; }
+            if (y1 < ymax && y2 > ymax) { x2 += (x2 - x1) * (ymax - y2) / (y2 - y1); y2 = ymax; }
         } else {
-            if (y2 < ymin && y1 > ymin) y2 = ymin;
-            else if (y2 < ymax && y1 > ymax) y1 = ymax;
+            if (y2 < ymin && y1 > ymin) { x2 += (x2 - x1) * (ymin - y2) / (y2 - y1); y2 = ymin; }
+            if (y2 < ymax && y1 > ymax) { x1 += (x2 - x1) * (ymax - y1) / (y2 - y1); y1 = ymax; }
         }
         if (xmin <= x1 && x1 <= xmax && ymin <= y1 && y1 <= ymax
                 && xmin <= x2 && x2 <= xmax && ymin <= y2 && y2 <= ymax)

@@ -28,6 +28,12 @@ public class PlotTest {
         assertArrayEquals(new int[] {2, p.xpix(5), p.ypix(5), p.xpix(10), p.ypix(5)}, last(p));
         p.addline(5, 12, 5, 8);
         assertArrayEquals(new int[] {2, p.xpix(5), p.ypix(10), p.xpix(5), p.ypix(8)}, last(p));
+        p.addline(5, 5, 15, 10);
+        assertArrayEquals(new int[] {2, p.xpix(5), p.ypix(5), p.xpix(10), p.ypix(7.5)}, last(p));
+        p.addline(4, -2, 8, 6);
+        assertArrayEquals(new int[] {2, p.xpix(5), p.ypix(0), p.xpix(8), p.ypix(6)}, last(p));
+        p.addline(-5, 0, 15, 10);
+        assertArrayEquals(new int[] {2, p.xpix(0), p.ypix(2.5), p.xpix(10), p.ypix(7.5)}, last(p));
         p.axes(0, 1, 0, 1);
         assertEquals("axes start afresh", n, p.list.size());
     }
