@@ -68,7 +68,7 @@ public class PlotBase extends JPanel implements ActionListener {
         dotsize = 4;
         list = new Vector<Object>();
         text = new StringBuffer();
-        fname = new String("output");
+        fname = "output";
     }
 
     public void setTitle(String s) {
@@ -88,7 +88,7 @@ public class PlotBase extends JPanel implements ActionListener {
         dotsize = 4;
         list = new Vector<Object>();
         text = new StringBuffer();
-        fname = new String("output");
+        fname = "output";
         repaint();
     }
 
@@ -152,7 +152,6 @@ public class PlotBase extends JPanel implements ActionListener {
     }
 
     public synchronized void addstring(String s, double x, double y, int h, int v) {
-        String s2 = new String(s);
         list.addElement(s);
         int[] a = new int[5];
         a[1] = xpix(x);
@@ -183,7 +182,7 @@ public class PlotBase extends JPanel implements ActionListener {
             if (o instanceof Color) {
                 g.setColor((Color) o);
             } else if (o instanceof int[]) {
-                int[] a = (int[]) ((int[]) o);
+                int[] a = (int[]) o;
                 if (a[0] == 1) {
                     int x = unscl(a[1]);
                     int y = ht - unscl(a[2]);
@@ -193,8 +192,8 @@ public class PlotBase extends JPanel implements ActionListener {
                             unscl(a[3]), ht - unscl(a[4]));
                 }
             } else if (o instanceof String) {
-                int[] a = (int[]) ((int[]) list.elementAt(++i));
-                String s = new String((String) o);
+                int[] a = (int[]) list.elementAt(++i);
+                String s = (String) o;
                 int x = unscl(a[1]);
                 int y = ht - unscl(a[2]);
                 g.drawString(s, x - (1 + a[3]) * g.getFontMetrics() .stringWidth(s) / 2,
@@ -230,7 +229,7 @@ public class PlotBase extends JPanel implements ActionListener {
                         c.getBlue() / 255.0 + " setrgbcolor\n");
             }
             if (o instanceof int[]) {
-                int[] a = (int[]) ((int[]) o);
+                int[] a = (int[]) o;
                 if (a[0] == 0) f.write("newpath\n");
                 if (a[0] == 1) f.write(a[1] / rscl + " " + a[2] / rscl +
                         " " + a[3] + " 0 360 arc fill\n");
@@ -239,8 +238,8 @@ public class PlotBase extends JPanel implements ActionListener {
                     f.write(a[3] / rscl + " " + a[4] / rscl + " lineto stroke\n");
                 }
             } else if (o instanceof String) {
-                String s = new String((String) o);
-                int[] a = (int[]) ((int[]) list.elementAt(++i));
+                String s = (String) o;
+                int[] a = (int[]) list.elementAt(++i);
                 double x = a[1] / rscl;
                 double y = a[2] / rscl;
                 f.write(x + " " + y + " moveto (" + s + ") \n");
@@ -262,8 +261,8 @@ public class PlotBase extends JPanel implements ActionListener {
         if (e.getSource() == txt) type = TXT;
         if (type == EPS || type == TXT) {
             String str;
-            if (type == EPS) str = new String(fname + ".eps");
-            else str = new String(fname + ".dat");
+            if (type == EPS) str = fname + ".eps";
+            else str = fname + ".dat";
             Object st = Dialogs.getUserInput(this, "File output",
                     "Write to file", str);
             if (st instanceof String) {
