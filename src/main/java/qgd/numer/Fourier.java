@@ -153,8 +153,8 @@ public class Fourier {
 
     public static void main(String args[]) {
 	int n=16;
-	double data[]=new double[16],copy[]=new double[16];
-	double kernel[]=new double[16];
+	double data[]=new double[n],copy[]=new double[n];
+	double kernel[]=new double[n];
 	System.out.format("Testing Fourier transforms\n");
 	/* Test transforms */
 	for (int i=0;i<n;i++) {
