@@ -27,7 +27,7 @@ public class RungeKutta implements Derivs {
 					   +(35.0/27.0)*k4[i]);
 	derivs.derivs(x+dx,temp,k5);
 	for (i=0;i<N;i++) temp[i]=y[i]+dx*((1631.0/55296.0)*k1[i]
-					   +.341796875*k2[i]+(575.0/13824.0)*k3[i]
+					   +(175.0/512.0)*k2[i]+(575.0/13824.0)*k3[i]
 					   +(44275.0/110592.0)*k4[i]+(253.0/4096.0)*k5[i]);
 	derivs.derivs(x+.875*dx,temp,k6);
 	for (i=0;i<N;i++)
